@@ -1,0 +1,156 @@
+package com.ixlerel.dev631029.app789861;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.View;
+
+import com.bumptech.glide.load.c_2;
+
+import java.util.Date;
+
+public final class FeedEntryItem extends CursorAdapterBase implements OnItemClickHandler, OnItemLongClickHandler {
+
+    public interface OnItemClickListener {
+        void onEntryClick(Cursor c, int position);
+    }
+
+    public interface OnItemLongClickListener {
+        void onItemLongClick(Cursor c, int position);
+    }
+
+    /**
+     * Color 0 is fully transparent; this one static drawable is shared by every adapter.
+     */
+    protected static ColorDrawable transparentDrawable = new ColorDrawable(0);
+    
+    protected boolean showImages;
+    protected boolean preferMediaLink;
+    protected boolean selected;
+    
+    private int defaultIconRes;
+    private int accentColor;
+    private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
+    // Images embedded in titles are replaced by a transparent drawable
+    static Html.ImageGetter imageGetter = new Html.ImageGetter() { public Drawable getDrawable(String source) {
+        return transparentDrawable;
+    } };
+
+    public FeedEntryItem(final Context context, OnItemClickListener itemClickListener, OnItemLongClickListener itemLongClickListener, boolean showImages, String feedId) {
+        super(new ListLayoutConfig(R.layout.list_square_title_desc_date_01), feedId);
+        diffEnabled = true;
+        
+        itemStyle.setColor(DisplayOptions.themeColor);
+        
+        this.itemClickListener = itemClickListener;
+        this.itemLongClickListener = itemLongClickListener;
+        this.showImages = showImages;
+        selected = false;
+        accentColor = ThemeUtils.resolveColor(context, R.attr.colorPrimary);
+        defaultIconRes = R.drawable.ic_rss_feed_black_48dp;
+    }
+    
+    /**
+     * Null and "" both map to the same fallback key; any other string gets its own key.
+     */
+    private static c_2 createUrlKey(String url) {
+        if (url != null && !url.equals("")) {
+            return new com.bumptech.glide.g.c(url);
+        }
+        return com.bumptech.glide.g.b.a();
+    }
+
+    @Override
+    protected final android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, 
+                                        int itemIdColumnIndex, int itemLastUpdatedColumnIndex) {
+        return android.support.v7.h.c.a(new EntryDiffCallback(oldCursor, newCursor, 
+                itemIdColumnIndex, itemLastUpdatedColumnIndex), false);
+    }
+
+    @Override
+    public void onItemClick(View view, EntryViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        Cursor c = getCursorAt(position);
+        // Without a listener the click is ignored, but the cursor is still looked up.
+        if (itemClickListener != null) {
+            itemClickListener.onEntryClick(c, position);
+        }
+    }
+
+    @Override
+    public boolean onLongClick(EntryViewHolder holder) {
+        int position = holder.getAdapterPosition(); 
+        Cursor c = getCursorAt(position);
+        if (itemLongClickListener != null) {
+            itemLongClickListener.onItemLongClick(c, position);
+            // The long click is consumed only when a listener exists; otherwise false leaves it
+            // unhandled.
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public EntryItem createItem(Context context, Cursor c, int position) {
+        // A null cursor yields a null item.
+        if (c == null) {
+            return null;
+        }
+        String imageUrl = null;
+        String thumbUrl = null;
+        // When images are off, both URLs stay null.
+        if (showImages) {
+            imageUrl = c.getString(c.getColumnIndexOrThrow("media_link"));
+            // The thumbnail column is only read when the media link is not used instead
+            if (!preferMediaLink || imageUrl == null || imageUrl.equals("")) {
+                thumbUrl = c.getString(c.getColumnIndexOrThrow("thumb"));
+            } else {
+                // Thumbnail and image then load the same URL.
+                thumbUrl = imageUrl;
+            }
+        }
+        // Error and placeholder both use the feed icon.
+        int errorResId = defaultIconRes;
+        int placeholderResId = defaultIconRes;
+        
+        Spanned text = Html.fromHtml(c.getString(c.getColumnIndexOrThrow("title")), 
+                imageGetter, null);
+        String mDescriptionText = c.getString(c.getColumnIndexOrThrow("summary"));
+        // The summary is compared before trimming, so "  Title" is kept as "Title" even when the
+        // title is "Title". Null, empty or title-equal summaries become null. Only leading
+        // whitespace is removed: "  Hi " gives "Hi ".
+        mDescriptionText = (mDescriptionText != null
+                && !mDescriptionText.equals(text.toString())
+                && !mDescriptionText.equals(""))
+                ? mDescriptionText.replaceAll("^\\s+", "") // Remove leading whitespaces
+                : null;
+        
+        String mPubDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
+        Date mDate = (mPubDate != null && !mPubDate.equals(""))
+                ? DateParser.parse(mPubDate) : null;
+                
+        // Both image keys come from the pub date, not the URL, so they change only when the date
+        // text changes.
+        return new EntryItemBuilder.Builder()
+                .setTitle(text)
+                .setSummary(mDescriptionText)
+                .setDate(mDate)
+                .setThumbnail(thumbUrl, createUrlKey(mPubDate), placeholderResId)
+                .setImage(imageUrl, createUrlKey(mPubDate), errorResId)
+                .setDisplayMode(displayMode)
+                .setDisplayStyle(displayStyle)
+                .setLayout(this.layoutConfig.layoutResId)
+                .setContext(context)
+                .setPosition(position)
+                .setOnItemClickHandler((OnItemClickHandler) this)
+                .setOnItemLongClickHandler((OnItemLongClickHandler) this)
+                // A non-zero theme color overrides the primary color
+                .setColor(DisplayOptions.themeColor != 0 
+                        ? DisplayOptions.themeColor : accentColor)
+                .build();
+    }
+}

@@ -1,0 +1,206 @@
+package com.ixlerel.dev631029.app789861;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+
+/**
+ * Feed list screen that only hands RSSActivityBase its settings: its own URL, title and theme
+ * resources, plus fixed grid values.
+ */
+public class Rss_1592294906_e41eb8d8c7 extends RSSActivityBase {
+
+    /**
+     * Static, so one binding serves every instance of this activity. It is created on the first
+     * getItemBindingUtils call.
+     */
+    private static DefaultItemBinding bindingUtils;
+    private static AndromoActivity.ThemeHelper reachabilityHelper = new AndromoActivity.ThemeHelper();
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private boolean aspectRatioEnabled = true;
+    int contentTypeId = RSSActivityBase.RSSActivityDefaults.defaultContentTypeId;
+
+    @Override
+    protected boolean isParentReachable() {
+        return reachabilityHelper.isReachable(this, "material");
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.rss_main);
+    }
+
+    @Override
+    public ItemBinding getItemBindingUtils() {
+        if (bindingUtils == null) {
+            bindingUtils = new DefaultItemBinding();
+        }
+        return bindingUtils;
+    }
+
+    @Override
+    protected final int getContentType() {
+        return contentTypeId;
+    }
+
+    @Override
+    protected final boolean isAspectRatioEnabled() {
+        return aspectRatioEnabled;
+    }
+
+    @Override
+    protected final String getFeedUrl() {
+        return getString(R.string.Rss_1592294906_e41eb8d8c7_rss_feed_url);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Rss_1592294906_e41eb8d8c7_activity_title);
+    }
+
+    @Override
+    protected final void hideRefreshing() {
+        // Both refresh toggles are no-ops when the layout has no swipe_container, so callers need
+        // not check for null.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    protected final void showRefreshing() {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
+    @Override
+    protected final Class<?> getDetailActivityClass() {
+        return RSSClassicContentActivity.class;
+    }
+
+    @Override
+    protected final Intent createIntent() {
+        // The intent names this class, so it reopens this same feed screen.
+        return ActivityIntents.build(this, Rss_1592294906_e41eb8d8c7.class);
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        // The same parent list is shared by all these feed screens.
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(R.string.Rss_1592294906_e41eb8d8c7_activity_title);
+
+        // A null result leaves the field null, and pull-to-refresh is then never wired.
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public final void onRefresh() {
+                    reloadContent(true);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // These entries are inflated before super adds any. Super's result decides whether the
+        // menu is shown.
+        getMenuInflater().inflate(R.menu.rss_list_options_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        // Reads the field that isAspectRatioEnabled also returns, so the adapter and the base
+        // class agree.
+        return new FeedEntryItem(this, this, this, aspectRatioEnabled, "16:9");
+    }
+    @Override
+    protected final String getFeedType() {return "RSS";}
+
+    @Override
+    protected float getDecorationSize() {
+        return 4.0F;
+    }
+
+    @Override
+    protected int getDecorationType() {
+        return 1;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutColumns() {
+        return 4;
+    }
+
+    @Override
+    protected boolean getLayoutMatchNaturalSpanSize() {
+        return true;
+    }
+
+    @Override
+    protected float getLayoutMaxSpanSize() {
+        return 0.0F;
+    }
+
+    @Override
+    protected int getLayoutMaxSpansLandscape() {
+        return 5;
+    }
+
+    @Override
+    protected int getLayoutMaxSpansPortrait() {
+        return 4;
+    }
+
+    @Override
+    protected float getLayoutMinSpanSize() {
+        return 180.0F;
+    }
+
+    @Override
+    protected int getLayoutMinSpans() {
+        // Equal to the portrait maximum of 4. Landscape allows up to 5.
+        return 4;
+    }
+
+    @Override
+    protected int getLayoutStyle() {
+        return 0;
+    }
+
+    @Override
+    protected final int getThemeResId() {
+        return R.style.ActivityTheme_Rss_1592294906_e41eb8d8c7;
+    }
+}

@@ -1,0 +1,206 @@
+package com.ixlerel.dev631029.app789861;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+
+/**
+ * Feed list screen that only supplies RSSActivityBase with settings: its own URL, title and theme
+ * resources, plus fixed grid values.
+ */
+public class Rss_1592295089_2606f407e1 extends RSSActivityBase {
+
+    /**
+     * Static, so a single binding is shared across all instances of this activity. It is built on
+     * the first getItemBindingUtils call.
+     */
+    private static DefaultItemBinding bindingUtils;
+    private static AndromoActivity.ThemeHelper reachabilityHelper = new AndromoActivity.ThemeHelper();
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private boolean aspectRatioEnabled = true;
+    int contentTypeId = RSSActivityBase.RSSActivityDefaults.defaultContentTypeId;
+
+    @Override
+    protected boolean isParentReachable() {
+        return reachabilityHelper.isReachable(this, "material");
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.rss_main);
+    }
+
+    @Override
+    public ItemBinding getItemBindingUtils() {
+        if (bindingUtils == null) {
+            bindingUtils = new DefaultItemBinding();
+        }
+        return bindingUtils;
+    }
+
+    @Override
+    protected final int getContentType() {
+        return contentTypeId;
+    }
+
+    @Override
+    protected final boolean isAspectRatioEnabled() {
+        return aspectRatioEnabled;
+    }
+
+    @Override
+    protected final String getFeedUrl() {
+        return getString(R.string.Rss_1592295089_2606f407e1_rss_feed_url);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Rss_1592295089_2606f407e1_activity_title);
+    }
+
+    @Override
+    protected final void hideRefreshing() {
+        // Both refresh toggles are no-ops without a swipe_container in the layout, so callers need
+        // no null check.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    protected final void showRefreshing() {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
+    @Override
+    protected final Class<?> getDetailActivityClass() {
+        return RSSClassicContentActivity.class;
+    }
+
+    @Override
+    protected final Intent createIntent() {
+        // The intent targets this very class, so it reopens this feed screen.
+        return ActivityIntents.build(this, Rss_1592295089_2606f407e1.class);
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        // These feed screens all read one shared parent list.
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(R.string.Rss_1592295089_2606f407e1_activity_title);
+
+        // If nothing is found, the field stays null and pull-to-refresh is never wired.
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public final void onRefresh() {
+                    reloadContent(true);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // These entries are inflated ahead of anything super adds. Super's result decides whether
+        // the menu is shown.
+        getMenuInflater().inflate(R.menu.rss_list_options_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        // Uses the field that isAspectRatioEnabled returns, so the adapter and the base class
+        // agree.
+        return new FeedEntryItem(this, this, this, aspectRatioEnabled, "16:9");
+    }
+    @Override
+    protected final String getFeedType() {return "RSS";}
+
+    @Override
+    protected float getDecorationSize() {
+        return 4.0F;
+    }
+
+    @Override
+    protected int getDecorationType() {
+        return 1;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutColumns() {
+        return 4;
+    }
+
+    @Override
+    protected boolean getLayoutMatchNaturalSpanSize() {
+        return true;
+    }
+
+    @Override
+    protected float getLayoutMaxSpanSize() {
+        return 0.0F;
+    }
+
+    @Override
+    protected int getLayoutMaxSpansLandscape() {
+        return 5;
+    }
+
+    @Override
+    protected int getLayoutMaxSpansPortrait() {
+        return 4;
+    }
+
+    @Override
+    protected float getLayoutMinSpanSize() {
+        return 180.0F;
+    }
+
+    @Override
+    protected int getLayoutMinSpans() {
+        // Matches the portrait maximum of 4. Landscape permits up to 5.
+        return 4;
+    }
+
+    @Override
+    protected int getLayoutStyle() {
+        return 0;
+    }
+
+    @Override
+    protected final int getThemeResId() {
+        return R.style.ActivityTheme_Rss_1592295089_2606f407e1;
+    }
+}

@@ -1,0 +1,206 @@
+package com.ixlerel.dev631029.app789861;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+
+/**
+ * Feed list screen that only provides RSSActivityBase with settings: its own URL, title and theme
+ * resources, plus fixed grid values.
+ */
+public class Rss_1592295144_912b3f6916 extends RSSActivityBase {
+
+    /**
+     * Static, so every instance of this activity uses one shared binding. It is created on the
+     * first getItemBindingUtils call.
+     */
+    private static DefaultItemBinding bindingUtils;
+    private static AndromoActivity.ThemeHelper reachabilityHelper = new AndromoActivity.ThemeHelper();
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private boolean aspectRatioEnabled = true;
+    int contentTypeId = RSSActivityBase.RSSActivityDefaults.defaultContentTypeId;
+
+    @Override
+    protected boolean isParentReachable() {
+        return reachabilityHelper.isReachable(this, "material");
+    }
+
+    @Override
+    protected void setContentView() {
+        setContentView(R.layout.rss_main);
+    }
+
+    @Override
+    public ItemBinding getItemBindingUtils() {
+        if (bindingUtils == null) {
+            bindingUtils = new DefaultItemBinding();
+        }
+        return bindingUtils;
+    }
+
+    @Override
+    protected final int getContentType() {
+        return contentTypeId;
+    }
+
+    @Override
+    protected final boolean isAspectRatioEnabled() {
+        return aspectRatioEnabled;
+    }
+
+    @Override
+    protected final String getFeedUrl() {
+        return getString(R.string.Rss_1592295144_912b3f6916_rss_feed_url);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(R.string.Rss_1592295144_912b3f6916_activity_title);
+    }
+
+    @Override
+    protected final void hideRefreshing() {
+        // Both refresh toggles do nothing when the layout lacks swipe_container, sparing callers a
+        // null check.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    protected final void showRefreshing() {
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        }
+    }
+
+    @Override
+    protected final Class<?> getDetailActivityClass() {
+        return RSSClassicContentActivity.class;
+    }
+
+    @Override
+    protected final Intent createIntent() {
+        // The intent names this same class, so it reopens this feed screen.
+        return ActivityIntents.build(this, Rss_1592295144_912b3f6916.class);
+    }
+
+    @Override
+    public String[] getParentClassNamesArray() {
+        // All these feed screens share this one parent list.
+        return getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setToolbarTitle(R.string.Rss_1592295144_912b3f6916_activity_title);
+
+        // A missing view leaves the field null, and pull-to-refresh is then never wired.
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public final void onRefresh() {
+                    reloadContent(true);
+                }
+            });
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflated before super runs, so these entries come first. Super's return value decides
+        // whether the menu shows.
+        getMenuInflater().inflate(R.menu.rss_list_options_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        // Passes the same field isAspectRatioEnabled returns, so the adapter and the base class
+        // agree.
+        return new FeedEntryItem(this, this, this, aspectRatioEnabled, "16:9");
+    }
+    @Override
+    protected final String getFeedType() {return "RSS";}
+
+    @Override
+    protected float getDecorationSize() {
+        return 4.0F;
+    }
+
+    @Override
+    protected int getDecorationType() {
+        return 1;
+    }
+
+    @Override
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutColumns() {
+        return 4;
+    }
+
+    @Override
+    protected boolean getLayoutMatchNaturalSpanSize() {
+        return true;
+    }
+
+    @Override
+    protected float getLayoutMaxSpanSize() {
+        return 0.0F;
+    }
+
+    @Override
+    protected int getLayoutMaxSpansLandscape() {
+        return 5;
+    }
+
+    @Override
+    protected int getLayoutMaxSpansPortrait() {
+        return 4;
+    }
+
+    @Override
+    protected float getLayoutMinSpanSize() {
+        return 180.0F;
+    }
+
+    @Override
+    protected int getLayoutMinSpans() {
+        // Equal to the portrait maximum of 4. Landscape allows up to 5.
+        return 4;
+    }
+
+    @Override
+    protected int getLayoutStyle() {
+        return 0;
+    }
+
+    @Override
+    protected final int getThemeResId() {
+        return R.style.ActivityTheme_Rss_1592295144_912b3f6916;
+    }
+}
