@@ -182,7 +182,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
         }
 
         // setup ads
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT, false);
+        AdHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Banner.placement, false);
     }
 
     /**
@@ -244,7 +244,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
     protected final void showLoadingIndicator() {
         // refreshItem stays null until the options menu is created.
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -368,7 +368,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdHelper.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT, false);
+        AdHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Banner.placement, false);
 
     }
 
@@ -583,7 +583,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
             isLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // requires CookieSyncManager.createInstance() to have been called

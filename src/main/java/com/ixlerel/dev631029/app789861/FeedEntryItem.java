@@ -8,14 +8,17 @@ import android.text.Html;
 import android.text.Spanned;
 import android.view.View;
 
-import com.bumptech.glide.load.c_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.StringSignature;
+import android.support.v7.util.DiffUtil;
 
 import java.util.Date;
 
 public final class FeedEntryItem extends CursorAdapterBase implements OnItemClickHandler, OnItemLongClickHandler {
 
     public interface OnItemClickListener {
-        void onEntryClick(Cursor c, int position);
+        void onItemClick(Cursor c, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -57,17 +60,17 @@ public final class FeedEntryItem extends CursorAdapterBase implements OnItemClic
     /**
      * Null and "" both map to the same fallback key; any other string gets its own key.
      */
-    private static c_2 createUrlKey(String url) {
+    private static Key createUrlKey(String url) {
         if (url != null && !url.equals("")) {
-            return new com.bumptech.glide.g.c(url);
+            return new StringSignature(url);
         }
-        return com.bumptech.glide.g.b.a();
+        return EmptySignature.obtain();
     }
 
     @Override
-    protected final android.support.v7.h.c.b computeDiff(Cursor oldCursor, Cursor newCursor, 
+    protected final DiffUtil.DiffResult computeDiff(Cursor oldCursor, Cursor newCursor, 
                                         int itemIdColumnIndex, int itemLastUpdatedColumnIndex) {
-        return android.support.v7.h.c.a(new EntryDiffCallback(oldCursor, newCursor, 
+        return DiffUtil.calculateDiff(new EntryDiffCallback(oldCursor, newCursor, 
                 itemIdColumnIndex, itemLastUpdatedColumnIndex), false);
     }
 
@@ -77,7 +80,7 @@ public final class FeedEntryItem extends CursorAdapterBase implements OnItemClic
         Cursor c = getCursorAt(position);
         // Without a listener the click is ignored, but the cursor is still looked up.
         if (itemClickListener != null) {
-            itemClickListener.onEntryClick(c, position);
+            itemClickListener.onItemClick(c, position);
         }
     }
 
@@ -131,7 +134,7 @@ public final class FeedEntryItem extends CursorAdapterBase implements OnItemClic
         
         String mPubDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
         Date mDate = (mPubDate != null && !mPubDate.equals(""))
-                ? DateParser.parse(mPubDate) : null;
+                ? DateParser.parseDate(mPubDate) : null;
                 
         // Both image keys come from the pub date, not the URL, so they change only when the date
         // text changes.

@@ -2,18 +2,23 @@ package com.ixlerel.dev631029.app789861;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b.a;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
+import android.support.v7.graphics.Palette;
 
 /**
  * Delivers a loaded palette to a PaletteListener; the size is fixed when the target is built.
  */
-public final class PaletteTarget extends a {
+public final class PaletteTarget extends BaseTarget<Palette> {
     PaletteListener listener;
     private final int width;
     private final int height;
 
     public PaletteTarget(final PaletteListener listener) {
-        // Both sizes are Integer.MIN_VALUE and must pass the size check in a(g), or it throws.
+        // Both sizes are Integer.MIN_VALUE and must pass the size check in getSize, or it throws.
         this(listener, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
@@ -24,19 +29,18 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public void a(final com.bumptech.glide.f.b.g cb) {
-        if (!com.bumptech.glide.h.h.a(width, height)) {
+    public void getSize(final SizeReadyCallback cb) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0 or "
                     + "Target#SIZE_ORIGINAL, but given width: " + width + " and height: "
                     + height + ", either provide dimensions in the constructor or call override()");
         }
-        cb.a(width, height);
+        cb.onSizeReady(width, height);
     }
 
     @Override
-    public void a(final Object resource, final com.bumptech.glide.f.a.c glideAnimation) {
-        // Any resource other than this palette type throws ClassCastException.
-        final android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+    public void onResourceReady(final Palette resource, final GlideAnimation<? super Palette> glideAnimation) {
+        final Palette palette = resource;
         // With a null listener the palette is dropped silently.
         if (listener != null) {
             listener.onPaletteReady(palette);
@@ -44,12 +48,12 @@ public final class PaletteTarget extends a {
     }
 
     @Override
-    public void b(final Drawable placeholder) {
-        super.b(placeholder);
+    public void onLoadStarted(final Drawable placeholder) {
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void a(final Exception e, final Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(final Exception e, final Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 }

@@ -64,7 +64,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     public void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor)data;
 
-        switch (loader.n) {
+        switch (loader.getId()) {
             case 1:
                 swapCursor(cursor);
                 break;
@@ -324,7 +324,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
      */
     protected final void showRefreshItem() {
         if (refreshItem != null) {
-            MenuItemCompat.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
             refreshPending = false;
         }
         else {
@@ -338,7 +338,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
      */
     protected final void hideRefreshItem() {
         if (refreshItem != null) {
-            MenuItemCompat.a(refreshItem);
+            MenuItemCompat.collapseActionView(refreshItem);
         }
 
         onRefreshFinished();
@@ -448,8 +448,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         String childrenParams[] = {Long.toString(channelId)};
 
         Loader<Cursor> ldr = null;
-        ldr = new android.support.v4.content.d(this,
-                RssContract.EntryContract.entriesUri, PROJECTION, selectFilter, childrenParams);
+        ldr = new android.support.v4.content.CursorLoader(this,
+                RssContract.EntryContract.entriesUri, PROJECTION, selectFilter, childrenParams, null);
 
         return ldr;
     }

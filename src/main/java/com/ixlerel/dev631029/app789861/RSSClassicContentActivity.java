@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
 
 import java.util.Date;
 
@@ -91,6 +92,18 @@ public class RSSClassicContentActivity extends RSSContentActivity {
             itemLink = cursor.getString(cursor.getColumnIndexOrThrow("link"));
         }
     	return openLinkInApp && !itemLink.equals("") ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
+    }
+
+    /**
+     * Refresh, in the open-in-app menu, loads the current entry's link again.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.refresh) {
+            ((RSSContentFragment) pagerAdapter.instantiateItem(pager, pager.getCurrentItem())).reload();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

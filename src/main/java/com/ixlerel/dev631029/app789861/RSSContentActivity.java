@@ -36,7 +36,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 	public void onLoadFinished(Loader loader, Object data) {
 		Cursor cursor = (Cursor)data;
 
-		switch (loader.n) {
+		switch (loader.getId()) {
 		case 1:			
 			if (pagerAdapter != null) {
 				pagerAdapter.swapCursor(cursor);
@@ -56,7 +56,7 @@ public abstract class RSSContentActivity extends AndromoActivity
 	public void onLoaderReset(Loader loader) {
 
 		// Default falls through to case 1, so any reset clears the adapter's cursor.
-		switch (loader.n) {
+		switch (loader.getId()) {
         default:
 		case 1:
 			pagerAdapter.swapCursor(null);
@@ -140,8 +140,8 @@ public abstract class RSSContentActivity extends AndromoActivity
         }
 
         Loader<Cursor> ldr = null;
-        ldr = new android.support.v4.content.d(this,
-                RssContract.EntryContract.entriesUri, PROJECTION, selectFilter, childrenParams);
+        ldr = new android.support.v4.content.CursorLoader(this,
+                RssContract.EntryContract.entriesUri, PROJECTION, selectFilter, childrenParams, null);
 
         return ldr;
     }
@@ -255,13 +255,13 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
 	@Override
-	public final void a(int arg0, float arg1) {}
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public final void a(int arg0) {}
+	public final void onPageSelected(int arg0) {}
 
 	@Override
-	public final void b(int arg0) {}
+	public final void onPageScrollStateChanged(int arg0) {}
 
     protected abstract int getOptionsMenuResId();
 

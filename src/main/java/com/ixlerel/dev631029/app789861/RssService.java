@@ -118,7 +118,7 @@ public class RssService extends IntentService {
 			 
 			 // Taken before the fetch, so the stale-entry delete below can tell refreshed entries
 			 // from old ones.
-			 String feedRefreshDate = RssDateParser.formatNow();
+			 String feedRefreshDate = DateParser.formatNow();
 			 
 			 String channelIdStr = String.valueOf(channelId);
 	    	 SharedPreferences refreshDatesPrefs = getSharedPreferences("com.ixlerel.dev631029.app789861.RssRefreshDates", 0);

@@ -34,7 +34,7 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 	 */
 	@Override
 	protected boolean isParentReachable() {
-		return themeHelper.hasTheme(this, "material");
+		return themeHelper.isParentReachable(this, "material");
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 	 * @return boolean true for enabling embedded media, false for disabling it
 	 */
 	@Override
-	protected final boolean isMediaEnabled() {
+	protected final boolean isMediaSupported() {
 		return mediaEnabled;
 	}
 	
@@ -64,14 +64,14 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 		super.onCreate(savedInstanceState);
 		setToolbarTitle(R.string.Rss_1592294505_9e4a400ff1_activity_title);
 		
-		// The layout may lack swipe_container. In that case show/hideRefreshing do nothing and no
+		// The layout may lack swipe_container. In that case onRefreshStarting/Finished do nothing and no
 		// swipe refresh is wired.
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		if (refreshLayout != null) {
 			refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
 				public final void onRefresh() {
-					refresh(true);
+					refreshFeed(true);
 				}
 			});
 		}
@@ -98,9 +98,9 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 	/**
 	 * Style index of the feed list.
 	 */
-	int styleIndex = RSSActivityBase.Defaults.DEFAULT;
+	int styleIndex = RSSActivityBase.ViewStyle.MODE_DETAIL;
 	@Override
-	protected final int getStyleIndex() {
+	protected final int getOpenMode() {
 		return styleIndex;
 	}
 	
@@ -110,12 +110,12 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 	}
 	
 	@Override
-	protected final String getFeedType() {
+	protected final String getAnalyticsTypeName() {
 		return "RSS";
 	}
 
 	@Override
-	protected final int getThemeResId() {
+	protected final int getThemeResourceId() {
 		return R.style.ActivityTheme_Rss_1592294505_9e4a400ff1;
 	}
 	
@@ -125,31 +125,31 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 	}
 	
 	@Override
-	protected final String getActivityTitle() {
+	protected final String getAnalyticsTitle() {
 		return getString(R.string.Rss_1592294505_9e4a400ff1_activity_title);
 	}
 	
 	@Override
-	protected final void hideRefreshing() {
+	protected final void onRefreshFinished() {
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(false);
 		}
 	}
 	
 	@Override
-	protected final void showRefreshing() {
+	protected final void onRefreshStarting() {
 		if (refreshLayout != null) {
 			refreshLayout.setRefreshing(true);
 		}
 	}
 
 	@Override
-	protected final Class<?> getContentActivityClass() {
+	protected final Class<?> getDetailActivityClass() {
 		return RSSClassicContentActivity.class;
 	}
 
 	@Override
-	protected final Intent createParentIntent() {
+	protected final Intent getUpIntent() {
 		// The parent intent points back to this same class.
 		return ActivityIntents.create(this, Rss_1592294505_9e4a400ff1.class);
 	}

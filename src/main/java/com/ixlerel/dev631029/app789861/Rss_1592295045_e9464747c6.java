@@ -20,11 +20,11 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
     private static AndromoActivity.ThemeHelper reachabilityHelper = new AndromoActivity.ThemeHelper();
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean aspectRatioEnabled = true;
-    int contentTypeId = RSSActivityBase.RSSActivityDefaults.defaultContentTypeId;
+    int contentTypeId = RSSActivityBase.ViewStyle.MODE_DETAIL;
 
     @Override
     protected boolean isParentReachable() {
-        return reachabilityHelper.isReachable(this, "material");
+        return reachabilityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -41,12 +41,12 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getContentType() {
+    protected final int getOpenMode() {
         return contentTypeId;
     }
 
     @Override
-    protected final boolean isAspectRatioEnabled() {
+    protected final boolean isMediaSupported() {
         return aspectRatioEnabled;
     }
 
@@ -56,12 +56,12 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getAnalyticsTitle() {
         return getString(R.string.Rss_1592295045_e9464747c6_activity_title);
     }
 
     @Override
-    protected final void hideRefreshing() {
+    protected final void onRefreshFinished() {
         // Both refresh toggles do nothing if the layout has no swipe_container, so callers skip
         // any null check.
         if (swipeRefreshLayout != null) {
@@ -70,7 +70,7 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
     }
 
     @Override
-    protected final void showRefreshing() {
+    protected final void onRefreshStarting() {
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
         }
@@ -82,9 +82,9 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
     }
 
     @Override
-    protected final Intent createIntent() {
+    protected final Intent getUpIntent() {
         // The intent points at this class itself, reopening this feed screen.
-        return ActivityIntents.build(this, Rss_1592295045_e9464747c6.class);
+        return ActivityIntents.create(this, Rss_1592295045_e9464747c6.class);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public final void onRefresh() {
-                    reloadContent(true);
+                    refreshFeed(true);
                 }
             });
         }
@@ -136,12 +136,12 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        // Passes the same field isAspectRatioEnabled reports, so the adapter and the base class
+        // Passes the same field isMediaSupported reports, so the adapter and the base class
         // agree.
         return new FeedEntryItem(this, this, this, aspectRatioEnabled, "16:9");
     }
     @Override
-    protected final String getFeedType() {return "RSS";}
+    protected final String getAnalyticsTypeName() {return "RSS";}
 
     @Override
     protected float getDecorationSize() {
@@ -200,7 +200,7 @@ public class Rss_1592295045_e9464747c6 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getThemeResId() {
+    protected final int getThemeResourceId() {
         return R.style.ActivityTheme_Rss_1592295045_e9464747c6;
     }
 }

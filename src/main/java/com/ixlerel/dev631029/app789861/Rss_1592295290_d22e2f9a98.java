@@ -22,10 +22,10 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     private SwipeRefreshLayout swipeRefresh;
     private boolean showThumbnails = true;
 
-    int contentType = RSSActivityBase.RSSActivityDefaults.CONTENT_TYPE;
+    int contentType = RSSActivityBase.ViewStyle.MODE_DETAIL;
 
     @Override
-    protected final int getThemeResId() {
+    protected final int getThemeResourceId() {
         return R.style.ActivityTheme_Rss_1592295290_d22e2f9a98;
     }
 
@@ -37,7 +37,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     @Override
     protected boolean isParentReachable() {
         // The "material" key is passed as is to the shared theme helper.
-        return Rss_1592295290_d22e2f9a98.activityHelper.isReachable(this, "material");
+        return Rss_1592295290_d22e2f9a98.activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -49,12 +49,12 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     }
 
     @Override
-    protected final int getContentType() {
+    protected final int getOpenMode() {
         return contentType;
     }
 
     @Override
-    protected final boolean isShowThumbnails() {
+    protected final boolean isMediaSupported() {
         return showThumbnails;
     }
 
@@ -64,12 +64,12 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getAnalyticsTitle() {
         return getString(R.string.Rss_1592295290_d22e2f9a98_activity_title);
     }
 
     @Override
-    protected final void hideRefreshing() {
+    protected final void onRefreshFinished() {
         // swipeRefresh stays null if the layout has no swipe_container, so refresh indicator calls
         // do nothing then.
         if (swipeRefresh != null) {
@@ -78,20 +78,20 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     }
 
     @Override
-    protected final void showRefreshing() {
+    protected final void onRefreshStarting() {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(true);
         }
     }
 
     @Override
-    protected final Class<?> getContentActivityClass() {
+    protected final Class<?> getDetailActivityClass() {
         return RSSClassicContentActivity.class;
     }
 
     @Override
-    protected final Intent createIntent() {
-        return ActivityIntents.newIntent(this, Rss_1592295290_d22e2f9a98.class);
+    protected final Intent getUpIntent() {
+        return ActivityIntents.create(this, Rss_1592295290_d22e2f9a98.class);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
                 @Override
                 public final void onRefresh() {
                     // A pull gesture reloads the feed.
-                    loadFeed(true);
+                    refreshFeed(true);
                 }
             });
         }
@@ -150,7 +150,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     }
 
     @Override
-    protected final String getSectionName() {
+    protected final String getAnalyticsTypeName() {
         return "RSS";
     }
 

@@ -29,7 +29,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         TypedArray a =
-                context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.ScrimInsetsFrameLayout, defStyle, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         // With no attributes, scrimDrawable stays null and nothing is ever drawn over the content.
         if (a == null) {
             return;
@@ -46,7 +46,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // A copy, so later changes to the passed Rect don't alter the stored insets.
         lastInsets = new Rect(insets);
         setWillNotDraw(scrimDrawable == null);
-        android.support.v4.view.r.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         // Returning true consumes the insets. super is not called, so no padding is applied.
         return true;
     }
