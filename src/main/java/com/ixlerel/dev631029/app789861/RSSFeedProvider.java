@@ -97,12 +97,6 @@ public class RSSFeedProvider extends SQLiteContentProvider {
         return args;
     }
 
-    private void notifyTable(Uri uri) {
-        addPendingUri(tableUri(uri));
-        if (!isChannels(MATCHER.match(uri))) {
-            addPendingUri(RssContract.EntryContract.entriesListUri);
-        }
-    }
 
     /**
      * A channel whose link is stored already, and an entry whose link its channel holds already,
@@ -125,10 +119,10 @@ public class RSSFeedProvider extends SQLiteContentProvider {
         }
         if (id == -1) {
             id = database.insertOrThrow(table, null, values);
-            notifyTable(uri);
+            addPendingUri(tableUri(uri));
         } else if (!channels) {
             database.update(table, values, "_id = ?", new String[] {Long.toString(id)});
-            notifyTable(uri);
+            addPendingUri(tableUri(uri));
         }
         return ContentUris.withAppendedId(tableUri(uri), id);
     }
@@ -136,14 +130,14 @@ public class RSSFeedProvider extends SQLiteContentProvider {
     @Override
     public int updateInternal(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = database.update(table(uri), values, select(uri, selection), args(uri, selectionArgs));
-        notifyTable(uri);
+        addPendingUri(tableUri(uri));
         return count;
     }
 
     @Override
     public int deleteInternal(Uri uri, String selection, String[] selectionArgs) {
         int count = database.delete(table(uri), select(uri, selection), args(uri, selectionArgs));
-        notifyTable(uri);
+        addPendingUri(tableUri(uri));
         return count;
     }
 

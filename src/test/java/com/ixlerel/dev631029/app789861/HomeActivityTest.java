@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.ListView;
 
@@ -32,5 +33,25 @@ public class HomeActivityTest {
         list.performItemClick(null, 9, 9);
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Custompage_1592295423_660b178ca2.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachScreenShowsItsTitleAndUpReturnsHome() {
+        Rss_1592294831_141c44c7d4 feed = Robolectric.buildActivity(Rss_1592294831_141c44c7d4.class).setup().get();
+        assertEquals("Technology", feed.getSupportActionBar().getTitle());
+        assertTrue((feed.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals(View.GONE, feed.findViewById(R.id.contentAdLayout).getVisibility());
+
+        assertTrue(feed.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        Intent up = shadowOf(feed).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), up.getComponent().getClassName());
+        assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        Custompage_1592295423_660b178ca2 page =
+                Robolectric.buildActivity(Custompage_1592295423_660b178ca2.class).setup().get();
+        assertEquals("About", page.getSupportActionBar().getTitle());
+        assertTrue(page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
