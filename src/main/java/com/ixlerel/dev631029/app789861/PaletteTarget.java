@@ -1,13 +1,12 @@
 package com.ixlerel.dev631029.app789861;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.util.Util;
-
-import android.support.v7.graphics.Palette;
 
 /**
  * Delivers a loaded palette to a PaletteListener; the size is fixed when the target is built.
@@ -39,8 +38,7 @@ public final class PaletteTarget extends BaseTarget<Palette> {
     }
 
     @Override
-    public void onResourceReady(final Palette resource, final GlideAnimation<? super Palette> glideAnimation) {
-        final Palette palette = resource;
+    public void onResourceReady(final Palette palette, final GlideAnimation<? super Palette> glideAnimation) {
         // With a null listener the palette is dropped silently.
         if (listener != null) {
             listener.onPaletteReady(palette);

@@ -46,6 +46,11 @@ public abstract class RSSContentActivity extends AndromoActivity
 				// without animation.
 				pager.setCurrentItem(position, false);
 			}
+			// The menu depends on the current entry's link, which is known only once there are
+			// entries.
+			if (cursor != null && cursor.getCount() > 0) {
+				supportInvalidateOptionsMenu();
+			}
 			break;
         default:
             break;

@@ -54,6 +54,18 @@ public class EntryDetailTest {
         return channelId;
     }
 
+    /**
+     * Starts the screen and waits for the loader's three entries, which it reads on a background
+     * thread.
+     */
+    private void open(Intent intent) throws InterruptedException {
+        activity = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.pagerAdapter.getCount() != 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private View page(int position) {
         activity.pager.setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,11 +92,7 @@ public class EntryDetailTest {
                 .putExtra("FEED_LIST_ACTIVITY_TITLE", "Headlines")
                 .putExtra("UP_INTENT", up)
                 .putExtra("ThemeResourceId", R.style.ActivityTheme_Rss_1592294505_9e4a400ff1);
-        activity = Robolectric.buildActivity(RSSClassicContentActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.pagerAdapter.getCount() != 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        open(intent);
         assertEquals("Headlines", activity.getSupportActionBar().getTitle());
         assertEquals(1, activity.pager.getCurrentItem());
 
@@ -103,6 +111,21 @@ public class EntryDetailTest {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(Rss_1592294505_9e4a400ff1.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void openInAppModeShowsTheLinkAndItsRefreshReloadsIt() throws Exception {
+        Intent intent = new Intent(context, RSSClassicContentActivity.class)
+                .putExtra("POSITION", 0)
+                .putExtra("CHANNELID", storeEntries())
+                .putExtra("OPEN_LINK_IN_APP", true);
+        open(intent);
+        assertEquals(R.menu.rss_content_options_menu, activity.getOptionsMenuResId());
+        WebView web = (WebView) page(0).findViewById(R.id.content);
+        assertEquals("http://a/1", shadowOf(web).getLastLoadedUrl());
+        web.loadUrl("about:blank");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
+        assertEquals("http://a/1", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

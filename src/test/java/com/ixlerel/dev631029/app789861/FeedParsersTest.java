@@ -37,19 +37,7 @@ public class FeedParsersTest {
         store.open();
         new XmlFeedReader<FeedStore>(steps).parse(new ByteArrayInputStream(xml.getBytes("UTF-8")), store);
         store.close();
-        List<String[]> rows = new ArrayList<>();
-        try (Cursor c = resolver.query(RssContract.EntryContract.entriesUri,
-                new String[] {"title", "link", "pubdate", "summary", "content", "media_link", "thumb"},
-                "channel_id = ?", new String[] {Long.toString(channelId)}, null)) {
-            while (c.moveToNext()) {
-                String[] row = new String[7];
-                for (int i = 0; i < 7; i++) {
-                    row[i] = c.getString(i);
-                }
-                rows.add(row);
-            }
-        }
-        return rows;
+        return RssServiceTest.entries(channelId);
     }
 
     @Test

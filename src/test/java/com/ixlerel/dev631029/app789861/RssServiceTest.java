@@ -1,8 +1,6 @@
 package com.ixlerel.dev631029.app789861;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +10,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
@@ -31,12 +28,10 @@ import java.util.List;
 public class RssServiceTest {
 
     private FeedServer server;
-    private ContentResolver resolver;
 
     @Before
     public void setUp() throws Exception {
         server = new FeedServer();
-        resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     @After
@@ -64,9 +59,12 @@ public class RssServiceTest {
         return channelId;
     }
 
-    private List<String[]> entries(long channelId) {
+    /**
+     * The channel's entries, newest first: title, link, pubdate, summary, content, media_link, thumb.
+     */
+    static List<String[]> entries(long channelId) {
         List<String[]> rows = new ArrayList<>();
-        try (Cursor c = resolver.query(RssContract.EntryContract.entriesUri,
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(RssContract.EntryContract.entriesUri,
                 new String[] {"title", "link", "pubdate", "summary", "content", "media_link", "thumb"},
                 "channel_id = ?", new String[] {Long.toString(channelId)}, null)) {
             while (c.moveToNext()) {
