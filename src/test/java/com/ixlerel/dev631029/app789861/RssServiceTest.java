@@ -95,6 +95,7 @@ public class RssServiceTest {
 
         List<Intent> broadcasts = shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals("com.ixlerel.dev631029.app789861.intent.action.FEED_STARTING", broadcasts.get(0).getAction());
+        assertEquals(FeedServer.BASE + "/rss.xml", broadcasts.get(0).getStringExtra("URL"));
         Intent processed = broadcasts.get(broadcasts.size() - 1);
         assertEquals("com.ixlerel.dev631029.app789861.intent.action.FEED_PROCESSED", processed.getAction());
         assertEquals(FeedServer.BASE + "/rss.xml", processed.getStringExtra("URL"));

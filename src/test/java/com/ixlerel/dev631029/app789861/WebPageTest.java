@@ -47,6 +47,8 @@ public class WebPageTest {
         assertTrue(client.shouldOverrideUrlLoading(web, "geo:52.1,4.3"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         assertFalse(client.shouldOverrideUrlLoading(web, "http://127.0.0.1:8789/page.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "MyApp://open/1"));
+        assertEquals(Uri.parse("myapp://open/1"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(client.shouldOverrideUrlLoading(web, "https://play.google.com/store/apps"));
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertTrue(browser.hasCategory(Intent.CATEGORY_BROWSABLE));
