@@ -32,9 +32,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
             });
         }
         adapter = createAdapter();
-        if (adapter instanceof CursorAdapterBase) {
-            ((CursorAdapterBase) adapter).itemBinding = getItemBindingUtils();
-        }
+        ((CursorAdapterBase) adapter).itemBinding = getItemBindingUtils();
         list.setAdapter(adapter);
     }
 

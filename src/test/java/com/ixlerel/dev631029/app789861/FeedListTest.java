@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
@@ -102,6 +104,18 @@ public class FeedListTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://127.0.0.1:8789/items/bridge.html: ", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void gridHasAColumnPerMinimumSpanUpToTheOrientationsMaximum() {
+        String[] qualifiers = {"w320dp-h480dp-port", "w1200dp-h1600dp-port", "w900dp-h400dp-land"};
+        int[] columns = {1, 4, 5};
+        for (int i = 0; i < qualifiers.length; i++) {
+            RuntimeEnvironment.setQualifiers(qualifiers[i]);
+            Rss_1592294505_9e4a400ff1 screen = Robolectric.buildActivity(Rss_1592294505_9e4a400ff1.class).setup().get();
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.list);
+            assertEquals(columns[i], ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
+        }
     }
 
     @Test
