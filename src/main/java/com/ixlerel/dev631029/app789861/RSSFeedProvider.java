@@ -97,7 +97,6 @@ public class RSSFeedProvider extends SQLiteContentProvider {
         return args;
     }
 
-
     /**
      * A channel whose link is stored already, and an entry whose link its channel holds already,
      * are that row: the entry is updated, and both give back the stored row's URI.
