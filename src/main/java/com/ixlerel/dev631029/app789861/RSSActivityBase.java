@@ -296,7 +296,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     }
 
     /**
-     * Shares the entry link as plain text through a chooser; a non-empty link gets ": " appended.
+     * Shares the entry as plain text through a chooser, as the detail screen does: its title, then
+     * ": " when the title is not empty, then its link.
      */
     @Override
     public final void onItemLongClick(Cursor cursor, int selectedIndex) {
@@ -307,12 +308,14 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
 
+        String itemTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
         String itemLink = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-        String text = itemLink;
+        String text = String.valueOf(itemTitle);
 
         if (!text.equals("")) {
             text += ": ";
         }
+        text += itemLink;
 
         intent.putExtra(Intent.EXTRA_TEXT, text);
 

@@ -103,7 +103,7 @@ public class FeedListTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://127.0.0.1:8789/items/bridge.html: ", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Harbour bridge reopens: http://127.0.0.1:8789/items/bridge.html", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
