@@ -192,6 +192,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // webView is null after the renderer has died, and then there is no state to save.
         if (webView != null)
             webView.saveState(outState);
@@ -259,7 +260,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first walks the WebView history. It only reaches the activity when the view has
         // nothing to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }

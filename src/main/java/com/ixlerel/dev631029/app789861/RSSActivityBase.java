@@ -28,10 +28,9 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     int themeId = -1;
 
     /**
-     * Static, so every instance shares one value. Each onCreate overwrites it, and both receivers
-     * match broadcasts against whatever was set last.
+     * This screen's feed; both receivers match broadcasts against it.
      */
-    private static String feedUrl;
+    private String feedUrl;
 
     private RSSResponseReceiver responseReceiver;
     private RSSStartReceiver startReceiver;

@@ -91,7 +91,7 @@ public class RSSClassicContentActivity extends RSSContentActivity {
             cursor.moveToPosition(currentItem);
             itemLink = cursor.getString(cursor.getColumnIndexOrThrow("link"));
         }
-    	return openLinkInApp && !itemLink.equals("") ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
+    	return openLinkInApp && itemLink != null && !itemLink.equals("") ? R.menu.rss_content_options_menu : R.menu.rss_content_options_menu_no_refresh;
     }
 
     /**

@@ -223,8 +223,7 @@ public abstract class RSSContentActivity extends AndromoActivity
         }
 
         int itemId = item.getItemId();
-        // Without an up intent, home is handled like share
-        if (itemId == R.id.share || itemId == android.R.id.home) {
+        if (itemId == R.id.share) {
             String itemLink = "";
             String itemTitle = "";
             Intent intent = null;

@@ -119,6 +119,8 @@ public class RssService extends IntentService {
 			 // Taken before the fetch, so the stale-entry delete below can tell refreshed entries
 			 // from old ones.
 			 String feedRefreshDate = DateParser.formatNow();
+			 // Set once the whole feed has been read; a failed or stopped read removes nothing.
+			 boolean feedRead = false;
 			 
 			 String channelIdStr = String.valueOf(channelId);
 	    	 SharedPreferences refreshDatesPrefs = getSharedPreferences("com.ixlerel.dev631029.app789861.RssRefreshDates", 0);
@@ -219,15 +221,21 @@ public class RssService extends IntentService {
 		            		// Published so that onDestroy can stop it mid-parse.
 		            		activeParser = parser;
 	                		parser.parse(pbis,feedStore);
+	                		feedRead = parser.running;
 	                	}
 	                	catch (ParseException pe)
 	                	{
 	                		showToast(getString(R.string.error_parsing_xml));
 	                		pe.getMessage();
 	                	}
+	                	catch (IOException e3)
+	                	{
+	                		// A read failure is reported as a failed fetch is, below.
+	                		throw e3;
+	                	}
 	                	catch (Exception e2)
 	                	{
-	                		// other read and parse failures are ignored
+	                		// other parse failures are ignored
 	                	}
 	                	finally
 	                	{
@@ -249,6 +257,7 @@ public class RssService extends IntentService {
 	        	} catch (IllegalStateException e) {
 	        		showToast(getString(R.string.invalid_url_unable_to_process_data));
 	        	}
+	        	httpClient.getConnectionManager().shutdown();
 	        	                                
 	            feedStore.close();
 	    	}
@@ -303,14 +312,20 @@ public class RssService extends IntentService {
 		        	        parser = new XmlFeedReader<FeedStore>(parserArr);
 		            		activeParser = parser;
 	            			parser.parse(pbis, feedStore);
+	            			feedRead = parser.running;
 	                	}
 	                	catch (ParseException pe)
 	                	{
 	                		showToast(getString(R.string.error_parsing_xml));
 	                	}
+	                	catch (IOException e3)
+	                	{
+	                		// A read failure is reported as a failed fetch is, below.
+	                		throw e3;
+	                	}
 	                	catch (Exception e2)
 	                	{
-	                		// other read and parse failures are ignored
+	                		// other parse failures are ignored
 	                	}
 	                	finally
 	                	{
@@ -331,6 +346,7 @@ public class RssService extends IntentService {
 	        	} catch (IllegalStateException e) {
 	        		showToast(getString(R.string.invalid_url_unable_to_process_data));
 	        	}
+	        	httpClient.getConnectionManager().shutdown();
 	        	                                
 	            feedStore.close();
 	    	}
@@ -339,8 +355,8 @@ public class RssService extends IntentService {
 	    	activeFeeds--;
 			 
 			// Deletes this channel's entries whose last_update is earlier than the refresh date.
-			// It runs whether or not the fetch succeeded.
-			if (extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false))
+			// It runs only when the whole feed was read.
+			if (feedRead && extras.getBoolean("REMOVE_ITEMS_NOT_IN_FEED", false))
 			{	
 				getContentResolver().delete(RssContract.EntryContract.entriesUri,
 					"channel_id= ? AND last_update < ?", 

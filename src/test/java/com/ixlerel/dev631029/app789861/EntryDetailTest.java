@@ -119,6 +119,10 @@ public class EntryDetailTest {
                 .putExtra("POSITION", 0)
                 .putExtra("CHANNELID", storeEntries())
                 .putExtra("OPEN_LINK_IN_APP", true);
+        ContentValues noLink = new ContentValues();
+        noLink.putNull("link");
+        context.getContentResolver().update(RssContract.EntryContract.entriesUri, noLink, "link = ?",
+                new String[] {"http://a/3"});
         open(intent);
         assertEquals(R.menu.rss_content_options_menu, activity.getOptionsMenuResId());
         WebView web = (WebView) page(0).findViewById(R.id.content);
@@ -126,6 +130,10 @@ public class EntryDetailTest {
         web.loadUrl("about:blank");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
         assertEquals("http://a/1", shadowOf(web).getLastLoadedUrl());
+
+        // An entry with no link has nothing to refresh.
+        page(2);
+        assertEquals(R.menu.rss_content_options_menu_no_refresh, activity.getOptionsMenuResId());
     }
 
     @Test

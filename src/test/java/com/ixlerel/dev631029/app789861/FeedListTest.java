@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
@@ -29,12 +30,14 @@ import java.lang.reflect.Field;
 public class FeedListTest {
 
     private FeedServer server;
+    private ActivityController<Rss_1592294505_9e4a400ff1> controller;
     private Rss_1592294505_9e4a400ff1 activity;
 
     @Before
     public void setUp() throws Exception {
         server = new FeedServer();
-        activity = Robolectric.buildActivity(Rss_1592294505_9e4a400ff1.class).setup().get();
+        controller = Robolectric.buildActivity(Rss_1592294505_9e4a400ff1.class).setup();
+        activity = controller.get();
     }
 
     @After
@@ -140,5 +143,16 @@ public class FeedListTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_container))).onRefresh();
         runStartedService();
+    }
+
+    @Test
+    public void aScreenResumedUnderAnotherFeedScreenRefreshesItsOwnFeed() {
+        while (shadowOf(activity).getNextStartedService() != null) {
+        }
+        Robolectric.buildActivity(Rss_1592294555_1e8daf812f.class).setup();
+        while (shadowOf(activity).getNextStartedService() != null) {
+        }
+        controller.pause().resume();
+        assertEquals(FeedServer.BASE + "/rss.xml", shadowOf(activity).getNextStartedService().getStringExtra("URL"));
     }
 }

@@ -129,6 +129,11 @@ public class RssServiceTest {
         List<String[]> rows = entries(channelId);
         assertEquals(1, rows.size());
         assertEquals("One again", rows.get(0)[0]);
+
+        // A refresh that fails to read the feed removes nothing.
+        server.bodies.put("/changing.xml", "<rss><channel><item><title>Cut off</title></channel>");
+        runService(url, true, true);
+        assertEquals(1, entries(channelId).size());
     }
 
     @Test

@@ -83,6 +83,10 @@ public class WebPageTest {
         shadowWeb.pushEntryToHistory(page);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowWeb.getGoBackInvocations());
+        // After the renderer dies there is no history to walk, and back reaches the activity.
+        client.onRenderProcessGone(web, null);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowWeb.getGoBackInvocations());
 
         final boolean[] allowed = {true};
         shadowWeb.getWebChromeClient().onGeolocationPermissionsShowPrompt("http://127.0.0.1",
