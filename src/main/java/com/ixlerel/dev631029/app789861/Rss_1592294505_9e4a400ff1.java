@@ -66,7 +66,7 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
 		
 		// The layout may lack swipe_container. In that case onRefreshStarting/Finished do nothing and no
 		// swipe refresh is wired.
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+		refreshLayout = findViewById(R.id.swipe_container);
 		if (refreshLayout != null) {
 			refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 				@Override
@@ -96,12 +96,12 @@ public class Rss_1592294505_9e4a400ff1 extends RSSActivityBase {
     }
 	
 	/**
-	 * Style index of the feed list.
+	 * How a tapped entry opens: one of the ViewStyle modes.
 	 */
-	int styleIndex = RSSActivityBase.ViewStyle.MODE_DETAIL;
+	int openMode = RSSActivityBase.ViewStyle.MODE_DETAIL;
 	@Override
 	protected final int getOpenMode() {
-		return styleIndex;
+		return openMode;
 	}
 	
 	@Override

@@ -19,8 +19,8 @@ public class Rss_1592294906_e41eb8d8c7 extends RSSActivityBase {
     private static DefaultItemBinding bindingUtils;
     private static AndromoActivity.ThemeHelper reachabilityHelper = new AndromoActivity.ThemeHelper();
     private SwipeRefreshLayout swipeRefreshLayout;
-    private boolean aspectRatioEnabled = true;
-    int contentTypeId = RSSActivityBase.ViewStyle.MODE_DETAIL;
+    private boolean mediaEnabled = true;
+    int openMode = RSSActivityBase.ViewStyle.MODE_DETAIL;
 
     @Override
     protected boolean isParentReachable() {
@@ -42,12 +42,12 @@ public class Rss_1592294906_e41eb8d8c7 extends RSSActivityBase {
 
     @Override
     protected final int getOpenMode() {
-        return contentTypeId;
+        return openMode;
     }
 
     @Override
     protected final boolean isMediaSupported() {
-        return aspectRatioEnabled;
+        return mediaEnabled;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class Rss_1592294906_e41eb8d8c7 extends RSSActivityBase {
         setToolbarTitle(R.string.Rss_1592294906_e41eb8d8c7_activity_title);
 
         // A null result leaves the field null, and pull-to-refresh is then never wired.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -138,7 +138,7 @@ public class Rss_1592294906_e41eb8d8c7 extends RSSActivityBase {
     protected RecyclerView.Adapter createAdapter() {
         // Reads the field that isMediaSupported also returns, so the adapter and the base
         // class agree.
-        return new FeedEntryItem(this, this, this, aspectRatioEnabled, "16:9");
+        return new FeedEntryItem(this, this, this, mediaEnabled, "16:9");
     }
     @Override
     protected final String getAnalyticsTypeName() {return "RSS";}

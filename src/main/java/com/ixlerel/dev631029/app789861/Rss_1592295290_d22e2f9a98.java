@@ -22,7 +22,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     private SwipeRefreshLayout swipeRefresh;
     private boolean showThumbnails = true;
 
-    int contentType = RSSActivityBase.ViewStyle.MODE_DETAIL;
+    int openMode = RSSActivityBase.ViewStyle.MODE_DETAIL;
 
     @Override
     protected final int getThemeResourceId() {
@@ -37,7 +37,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
     @Override
     protected boolean isParentReachable() {
         // The "material" key is passed as is to the shared theme helper.
-        return Rss_1592295290_d22e2f9a98.activityHelper.isParentReachable(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -50,7 +50,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
 
     @Override
     protected final int getOpenMode() {
-        return contentType;
+        return openMode;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class Rss_1592295290_d22e2f9a98 extends RSSActivityBase {
         // Set title
         setToolbarTitle(R.string.Rss_1592295290_d22e2f9a98_activity_title);
 
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefresh = findViewById(R.id.swipe_container);
         if (swipeRefresh != null) {
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
