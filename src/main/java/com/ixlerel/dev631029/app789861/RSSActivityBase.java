@@ -12,11 +12,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.util.Calendar;
@@ -304,7 +304,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
             return;
         }
 
-        Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
 
         String itemTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
@@ -371,7 +371,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -428,7 +428,7 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
             getSupportLoaderManager().initLoader(1, null, this);
         }
 
-        AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -449,11 +449,8 @@ public abstract class RSSActivityBase extends AndromoRecyclerActivity
         String selectFilter = "channel_id = ?";
         String childrenParams[] = {Long.toString(channelId)};
 
-        Loader<Cursor> ldr = null;
-        ldr = new android.support.v4.content.CursorLoader(this,
+        return new CursorLoader(this,
                 RssContract.EntryContract.entriesUri, PROJECTION, selectFilter, childrenParams, null);
-
-        return ldr;
     }
 
     @Override

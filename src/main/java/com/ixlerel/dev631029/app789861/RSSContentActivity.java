@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 
 public abstract class RSSContentActivity extends AndromoActivity
 		implements LoaderManager.LoaderCallbacks, ViewPager.OnPageChangeListener {
@@ -105,7 +105,7 @@ public abstract class RSSContentActivity extends AndromoActivity
         getSupportLoaderManager().initLoader(1, null, this);
 
         if (!suppressAds) {
-            AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+            AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
                     AdConfig.Banner.placement, suppressAdmob);
         }
     }
@@ -144,11 +144,8 @@ public abstract class RSSContentActivity extends AndromoActivity
             }
         }
 
-        Loader<Cursor> ldr = null;
-        ldr = new android.support.v4.content.CursorLoader(this,
+        return new CursorLoader(this,
                 RssContract.EntryContract.entriesUri, PROJECTION, selectFilter, childrenParams, null);
-
-        return ldr;
     }
 
     @Override
@@ -190,7 +187,7 @@ public abstract class RSSContentActivity extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         if (!suppressAds) {
-            AdHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+            AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout),
                     AdConfig.Banner.placement, suppressAdmob);
         }
     }
@@ -203,10 +200,7 @@ public abstract class RSSContentActivity extends AndromoActivity
         MenuItem item = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);
@@ -235,7 +229,7 @@ public abstract class RSSContentActivity extends AndromoActivity
                 cursor.moveToPosition(currentItem);
                 itemTitle = cursor.getString(cursor.getColumnIndexOrThrow("title"));
                 itemLink = cursor.getString(cursor.getColumnIndexOrThrow("link"));
-                intent = new Intent(android.content.Intent.ACTION_SEND);
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // A null title becomes "null". Example: title "News" and link L give "News: L"; an
                 // empty title gives just L.
@@ -259,13 +253,13 @@ public abstract class RSSContentActivity extends AndromoActivity
     }
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public final void onPageSelected(int arg0) {}
+	public final void onPageSelected(int position) {}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) {}
+	public final void onPageScrollStateChanged(int state) {}
 
     protected abstract int getOptionsMenuResId();
 
