@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -117,7 +116,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
         // onPageFinished.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new CustomWebChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -135,7 +134,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // zoomEnabled drives all four zoom and viewport settings together. On-screen zoom buttons
@@ -182,7 +181,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
         }
 
         // setup ads
-        AdHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Banner.placement, false);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Banner.placement, false);
     }
 
     /**
@@ -369,7 +368,7 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdHelper.loadBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Banner.placement, false);
+        AdHelper.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Banner.placement, false);
 
     }
 
@@ -624,8 +623,6 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(final WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
-
             handleLoadError(view, request.getUrl().toString());
         }
 
@@ -653,15 +650,13 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
         @SuppressWarnings("deprecation")
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, final String urlStr) {
-            final String trimmedUrlStr = urlStr;
-
             // block null or empty urls
-            if (trimmedUrlStr == null || trimmedUrlStr.equals("")) {
+            if (urlStr == null || urlStr.equals("")) {
                 lastUrl = urlStr;
                 return true;
             }
 
-            final Uri uri = Uri.parse(trimmedUrlStr);
+            final Uri uri = Uri.parse(urlStr);
 
             return handleUrlOverride(view, uri);
         }
@@ -767,8 +762,8 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
             } else if (handleCustomSchemes) {
                 // andromo, custom, unhandled schemes
                 boolean success = false;
-                Uri justifiedUri = null;
-                String justifiedUrlStr = null;
+                Uri normalizedUri = null;
+                String normalizedUrlStr = null;
 
                 try {
                     if (UriRules.isWebUri(uri)) {
@@ -777,17 +772,17 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
                         return false;
                     } else {
                         // open in new activity
-                        justifiedUri = UriFormatter.normalize(uri);
-                        justifiedUrlStr = justifiedUri.toString();
+                        normalizedUri = UriFormatter.normalize(uri);
+                        normalizedUrlStr = normalizedUri.toString();
 
                         try {
-                            BrowserHelper.openUrl(view.getContext(), justifiedUrlStr);
+                            BrowserHelper.openUrl(view.getContext(), normalizedUrlStr);
                         } catch (ActivityNotFoundException e) {
                             // no app found to open intent
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
 
-                        lastUrl = justifiedUrlStr;
+                        lastUrl = normalizedUrlStr;
                     }
 
                     // expected success
@@ -803,9 +798,9 @@ public class Custompage_1592295423_660b178ca2 extends AndromoActivity {
                     if (UriRules.isWebUri(uri)) {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriRules.shortenDisplayName(UriRules.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
                         lastUrl = url;
-                    } else if (justifiedUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriRules.getDisplayName(justifiedUri)), Toast.LENGTH_SHORT).show();
-                        lastUrl = justifiedUrlStr;
+                    } else if (normalizedUri != null) {
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriRules.getDisplayName(normalizedUri)), Toast.LENGTH_SHORT).show();
+                        lastUrl = normalizedUrlStr;
                     } else {
                         Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriRules.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
                         lastUrl = url;
