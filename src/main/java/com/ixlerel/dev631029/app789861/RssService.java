@@ -67,9 +67,9 @@ public class RssService extends IntentService {
 	{
 		String message;
 		
-		public ToastRunnable(String mText)
+		public ToastRunnable(String text)
 		{
-			message = mText;
+			message = text;
 		}
 		
 		@Override
@@ -123,7 +123,7 @@ public class RssService extends IntentService {
 			 boolean feedRead = false;
 			 
 			 String channelIdStr = String.valueOf(channelId);
-	    	 SharedPreferences refreshDatesPrefs = getSharedPreferences("com.ixlerel.dev631029.app789861.RssRefreshDates", 0);
+	    	 SharedPreferences refreshDatesPrefs = getSharedPreferences("com.ixlerel.dev631029.app789861.RssRefreshDates", MODE_PRIVATE);
 	    	 if (refreshDatesPrefs != null) 
 	    	 {
 	    		 SharedPreferences.Editor editor = refreshDatesPrefs.edit();
@@ -197,26 +197,22 @@ public class RssService extends IntentService {
 								hasATOM = true;
 							}
 							
-							Object lock = XmlFeedReader.lock;
-							
-							FeedParsers parsers = feedParsers;
-							
-		            		List parserList = new ArrayList();
+		            		List<ParserStep> parserList = new ArrayList<>();
 		            		
 		            		// Parsers are added in this order: RDF, RDF compat, RSS, then Atom.
 		            		if (hasRDF)
 		            		{
-			        	        parsers.addParser(parserList, new FeedParsers.RdfParser(), mediaSupport, true);
-		            			parsers.addParser(parserList, new FeedParsers.RdfCompatParser(), mediaSupport, true);
+			        	        feedParsers.addParser(parserList, new FeedParsers.RdfParser(), mediaSupport, true);
+		            			feedParsers.addParser(parserList, new FeedParsers.RdfCompatParser(), mediaSupport, true);
 		            		}
 		            		
 		            		if (hasRSS)
-		            			parsers.addParser(parserList, new FeedParsers.RssParser(mediaSupport), mediaSupport, true);
+		            			feedParsers.addParser(parserList, new FeedParsers.RssParser(mediaSupport), mediaSupport, true);
 		            		
 		            		if (hasATOM)
-		            			parsers.addParser(parserList, new FeedParsers.AtomParser(), mediaSupport, true);
+		            			feedParsers.addParser(parserList, new FeedParsers.AtomParser(), mediaSupport, true);
 							
-		            		ParserStep[] parserArr = (ParserStep[]) parserList.toArray(new ParserStep[parserList.size()]);
+		            		ParserStep[] parserArr = parserList.toArray(new ParserStep[parserList.size()]);
 		        	        parser = new XmlFeedReader<FeedStore>(parserArr); 
 		            		// Published so that onDestroy can stop it mid-parse.
 		            		activeParser = parser;
@@ -226,14 +222,13 @@ public class RssService extends IntentService {
 	                	catch (ParseException pe)
 	                	{
 	                		showToast(getString(R.string.error_parsing_xml));
-	                		pe.getMessage();
 	                	}
-	                	catch (IOException e3)
+	                	catch (IOException e)
 	                	{
 	                		// A read failure is reported as a failed fetch is, below.
-	                		throw e3;
+	                		throw e;
 	                	}
-	                	catch (Exception e2)
+	                	catch (Exception e)
 	                	{
 	                		// other parse failures are ignored
 	                	}
@@ -300,15 +295,11 @@ public class RssService extends IntentService {
 	                		// Not wrapped in SkippingInputStream, unlike the other branch.
 	                		pbis = new PushbackInputStream(is,1024);        	                	
 	                		
-							Object lock = XmlFeedReader.lock;
-							
-							FeedParsers parsers = feedParsers;
-							
-		            		List parserList = new ArrayList();
+		            		List<ParserStep> parserList = new ArrayList<>();
 		            		
-		            		parsers.addParser(parserList, new FeedParsers.RssParser(true), true, false);
+		            		feedParsers.addParser(parserList, new FeedParsers.RssParser(true), true, false);
 		            		
-		            		ParserStep[] parserArr = (ParserStep[]) parserList.toArray(new ParserStep[parserList.size()]);
+		            		ParserStep[] parserArr = parserList.toArray(new ParserStep[parserList.size()]);
 		        	        parser = new XmlFeedReader<FeedStore>(parserArr);
 		            		activeParser = parser;
 	            			parser.parse(pbis, feedStore);
@@ -318,12 +309,12 @@ public class RssService extends IntentService {
 	                	{
 	                		showToast(getString(R.string.error_parsing_xml));
 	                	}
-	                	catch (IOException e3)
+	                	catch (IOException e)
 	                	{
 	                		// A read failure is reported as a failed fetch is, below.
-	                		throw e3;
+	                		throw e;
 	                	}
-	                	catch (Exception e2)
+	                	catch (Exception e)
 	                	{
 	                		// other parse failures are ignored
 	                	}
@@ -365,19 +356,16 @@ public class RssService extends IntentService {
 			
 	    	if (activeFeeds == 0)
 	    	{
-				 Intent intent2 = new Intent();
-				 intent2.setAction("com.ixlerel.dev631029.app789861.intent.action.FEED_PROCESSED");
-				 intent2.addCategory(Intent.CATEGORY_DEFAULT);
-				 intent2.putExtra("URL", feedUrl);
-				 intent2.putExtra("STARTING", false);		 
-				 sendBroadcast(intent2);
+				 Intent processedIntent = new Intent();
+				 processedIntent.setAction("com.ixlerel.dev631029.app789861.intent.action.FEED_PROCESSED");
+				 processedIntent.addCategory(Intent.CATEGORY_DEFAULT);
+				 processedIntent.putExtra("URL", feedUrl);
+				 processedIntent.putExtra("STARTING", false);		 
+				 sendBroadcast(processedIntent);
 	    	}
         
 	    	// Cleared so that a later onDestroy leaves a finished parser alone.
-	    	if (activeParser != null)
-	    	{
-	    		activeParser = null;
-	    	}
+	    	activeParser = null;
 		 }
 	}
 	
