@@ -43,8 +43,8 @@ public final class FeedEntryItem extends CursorAdapterBase implements OnItemClic
         return transparentDrawable;
     } };
 
-    public FeedEntryItem(final Context context, OnItemClickListener itemClickListener, OnItemLongClickListener itemLongClickListener, boolean showImages, String feedId) {
-        super(new ListLayoutConfig(R.layout.list_square_title_desc_date_01), feedId);
+    public FeedEntryItem(final Context context, OnItemClickListener itemClickListener, OnItemLongClickListener itemLongClickListener, boolean showImages, String imageRatio) {
+        super(new ListLayoutConfig(R.layout.list_square_title_desc_date_01), imageRatio);
         diffEnabled = true;
         
         itemStyle.setColor(DisplayOptions.themeColor);
@@ -122,35 +122,35 @@ public final class FeedEntryItem extends CursorAdapterBase implements OnItemClic
         
         Spanned text = Html.fromHtml(c.getString(c.getColumnIndexOrThrow("title")), 
                 imageGetter, null);
-        String mDescriptionText = c.getString(c.getColumnIndexOrThrow("summary"));
+        String descriptionText = c.getString(c.getColumnIndexOrThrow("summary"));
         // The summary is compared before trimming, so "  Title" is kept as "Title" even when the
         // title is "Title". Null, empty or title-equal summaries become null. Only leading
         // whitespace is removed: "  Hi " gives "Hi ".
-        mDescriptionText = (mDescriptionText != null
-                && !mDescriptionText.equals(text.toString())
-                && !mDescriptionText.equals(""))
-                ? mDescriptionText.replaceAll("^\\s+", "") // Remove leading whitespaces
+        descriptionText = (descriptionText != null
+                && !descriptionText.equals(text.toString())
+                && !descriptionText.equals(""))
+                ? descriptionText.replaceAll("^\\s+", "") // Remove leading whitespaces
                 : null;
         
-        String mPubDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
-        Date mDate = (mPubDate != null && !mPubDate.equals(""))
-                ? DateParser.parseDate(mPubDate) : null;
+        String pubDate = c.getString(c.getColumnIndexOrThrow("pubdate"));
+        Date date = (pubDate != null && !pubDate.equals(""))
+                ? DateParser.parseDate(pubDate) : null;
                 
         // Both image keys come from the pub date, not the URL, so they change only when the date
         // text changes.
         return new EntryItemBuilder.Builder()
                 .setTitle(text)
-                .setSummary(mDescriptionText)
-                .setDate(mDate)
-                .setThumbnail(thumbUrl, createUrlKey(mPubDate), placeholderResId)
-                .setImage(imageUrl, createUrlKey(mPubDate), errorResId)
+                .setSummary(descriptionText)
+                .setDate(date)
+                .setThumbnail(thumbUrl, createUrlKey(pubDate), placeholderResId)
+                .setImage(imageUrl, createUrlKey(pubDate), errorResId)
                 .setDisplayMode(displayMode)
                 .setDisplayStyle(displayStyle)
                 .setLayout(this.layoutConfig.layoutResId)
                 .setContext(context)
                 .setPosition(position)
-                .setOnItemClickHandler((OnItemClickHandler) this)
-                .setOnItemLongClickHandler((OnItemLongClickHandler) this)
+                .setOnItemClickHandler(this)
+                .setOnItemLongClickHandler(this)
                 // A non-zero theme color overrides the primary color
                 .setColor(DisplayOptions.themeColor != 0 
                         ? DisplayOptions.themeColor : accentColor)
