@@ -183,7 +183,6 @@ public abstract class SQLiteContentProvider extends ContentProvider {
                 }
 
                 final ContentProviderOperation operation = operations.get(i);
-                operation.getUri();
                 // The first operation's yield flag is ignored; a yield needs earlier work to
                 // commit.
                 if (i > 0) {

@@ -36,7 +36,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout {
         if (a == null) {
             return;
         }
-        scrimDrawable = a.getDrawable(0);
+        scrimDrawable = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         // The TypedArray must not be used after recycle.
         a.recycle();
 
