@@ -20,7 +20,7 @@ public abstract class AndromoRecyclerActivity extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.list);
+        RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new GridLayoutManager(this, getColumnCount()));
         if (getDecorationType() == 1) {
             final int space = Math.round(getDecorationSize() * getResources().getDisplayMetrics().density);

@@ -34,11 +34,11 @@ public class RSSContentFragment extends Fragment {
         Bundle args = getArguments();
         View view = inflater.inflate(R.layout.rss_content_fragment, container, false);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString("TITLE"));
-        TextView date = (TextView) view.findViewById(R.id.date);
+        TextView date = view.findViewById(R.id.date);
         date.setText(args.getString("DATE"));
         date.setVisibility(args.getString("DATE").equals("") ? View.GONE : View.VISIBLE);
 
-        webView = (WebView) view.findViewById(R.id.content);
+        webView = view.findViewById(R.id.content);
         if (args.getBoolean("OPEN_LINK_IN_APP")) {
             // Links inside the page open in it too.
             webView.setWebViewClient(new WebViewClient());
